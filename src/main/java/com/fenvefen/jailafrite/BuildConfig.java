@@ -1,0 +1,5 @@
+package com.fenvefen.jailafrite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
