@@ -29,7 +29,7 @@ public class DA_Friterie {
 
             // Entries whose latLng is an empty string are skipped. A missing title, address, zip
             // or city throws JSONException, which drops the whole list.
-            for (int j = 0; j < friteriesJson.length() - 1; j++) {
+            for (int j = 0; j < friteriesJson.length(); j++) {
 
             	JSONObject singleFriterieJson = friteriesJson.getJSONObject(j);
             	JSONObject singleFriterieLatLngJson = null;
