@@ -28,7 +28,6 @@ public class LocationClient implements GooglePlayServicesClient
 	@Override
 	public void disconnect()
 	{
-		connectionCallbacks.onDisconnected();
 	}
 
 	/**
