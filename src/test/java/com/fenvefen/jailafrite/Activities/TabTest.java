@@ -105,6 +105,8 @@ public class TabTest
 		assertEquals("Rue de la Bourse 12\n1000 Bruxelles", rowText(list, 0, R.id.textView_Address));
 		assertEquals("0 km", rowText(list, 0, R.id.textView_Distance));
 		assertTrue(rowText(list, 6, R.id.textView_Distance).matches("\\d+[.,]\\d+ km"));
+		list.getAdapter().getView(0, null, list).performClick();
+		assertEquals(FriterieDetails.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
 
 		// The map starts on Belgium and waits for the device's first fix.
 		assertCamera(tab, 50.8503396, 4.351710300000036, 8);
