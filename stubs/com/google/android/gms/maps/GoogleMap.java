@@ -70,9 +70,9 @@ public class GoogleMap
 
 	public void setMyLocationEnabled(boolean enabled)
 	{
-		LocationManager locationManager = (LocationManager)mapView.getContext().getSystemService(Context.LOCATION_SERVICE);
 		if (enabled)
 		{
+			LocationManager locationManager = (LocationManager)mapView.getContext().getSystemService(Context.LOCATION_SERVICE);
 			for (String provider : locationManager.getAllProviders())
 			{
 				locationManager.requestLocationUpdates(provider, 0, 0, locationListener, Looper.getMainLooper());

@@ -144,9 +144,9 @@ public class FriterieDetailsTest
 		finally
 		{
 			server.stop(0);
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
 		}
 		assertNotNull(awaitImage((ImageView)open("Friterie du Carré").findViewById(R.id.imageView_Map)));
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 }

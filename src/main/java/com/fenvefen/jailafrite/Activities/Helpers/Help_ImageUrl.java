@@ -22,21 +22,17 @@ public class Help_ImageUrl {
 		if (!file.exists()) {
 			// The download goes to a temporary file first, so a broken one is never read as cached.
 			File download = new File(file.getPath() + ".part");
-			try {
-				InputStream in = new URL(url).openStream();
-				OutputStream out = new FileOutputStream(download);
+			try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(download)) {
 				byte[] buffer = new byte[8192];
 				for (int read; (read = in.read(buffer)) != -1;) {
 					out.write(buffer, 0, read);
 				}
-				out.close();
-				in.close();
-				download.renameTo(file);
 			} catch (IOException e) {
 				e.printStackTrace();
 				download.delete();
 				return null;
 			}
+			download.renameTo(file);
 		}
 		return BitmapFactory.decodeFile(file.getPath());
 	}
