@@ -22,7 +22,8 @@ public class Svc_Friteries {
 	{
 		loadFriteries(context);
 		
-		return friteries;
+		// While loading fails, callers get an empty list that they can iterate and sort.
+		return friteries != null ? friteries : new ArrayList<Friterie>();
 	}
 	
 	public static ArrayList<Friterie> getFriteries(Context context, String cityOrZip)
@@ -31,12 +32,15 @@ public class Svc_Friteries {
 		
 		ArrayList<Friterie> goodFriteries = new ArrayList<>();
 		
-		for(Friterie friterie : friteries)
+		if(friteries != null)
 		{
-			// Exact, case-insensitive match on either city or zip, not a substring match.
-			if(friterie.city.equalsIgnoreCase(cityOrZip) || friterie.zip.equalsIgnoreCase(cityOrZip))
+			for(Friterie friterie : friteries)
 			{
-				goodFriteries.add(friterie);
+				// Exact, case-insensitive match on either city or zip, not a substring match.
+				if(friterie.city.equalsIgnoreCase(cityOrZip) || friterie.zip.equalsIgnoreCase(cityOrZip))
+				{
+					goodFriteries.add(friterie);
+				}
 			}
 		}
 		
@@ -78,9 +82,12 @@ public class Svc_Friteries {
 	{
 		loadFriteries(context);
 		
-		for(Friterie friterie : friteries)
+		if(friteries != null)
 		{
-			friterie.distance = 0;
+			for(Friterie friterie : friteries)
+			{
+				friterie.distance = 0;
+			}
 		}
 	}
 }

@@ -1,6 +1,8 @@
 package com.fenvefen.jailafrite.DataAccess;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.location.Location;
 
 import com.fenvefen.jailafrite.BusinessObjects.Friterie;
@@ -14,9 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -105,5 +112,44 @@ public class DataTest
 		bruxelles.setLongitude(4.3476);
 		Svc_Location.setLocation(context, bruxelles);
 		assertEquals(Arrays.asList("Fritkot Sainte-Catherine", "Friterie de la Bourse", "Friterie des Remparts", "Friterie de la Citadelle", "Friterie du Carré", "Friterie Saint-Lambert", "Friterie Outremeuse"), titles(Svc_Friteries.getFriteries(context)));
+	}
+
+	@Test
+	public void dataThatFailsToLoadGivesNoFriteriesAndNoCrash() throws Exception
+	{
+		// An entry without a title makes DA_Friterie return null.
+		File apk = File.createTempFile("broken", ".apk");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk)))
+		{
+			zip.putNextEntry(new ZipEntry("assets/imgfs.fts"));
+			zip.write("[{\"latLng\": {\"lat\": 50.8, \"lng\": 4.3}}]".getBytes("UTF-8"));
+		}
+		final AssetManager assets = new AssetManager();
+		assets.addAssetPath(apk.getPath());
+		Context broken = new ContextWrapper(context)
+		{
+			@Override
+			public AssetManager getAssets()
+			{
+				return assets;
+			}
+		};
+		// The shared list is loaded once; it is emptied so that the broken data is read, and
+		// after, so that the next test reads the shipped asset.
+		Field friteries = Svc_Friteries.class.getDeclaredField("friteries");
+		friteries.setAccessible(true);
+		friteries.set(null, null);
+		try
+		{
+			assertNull(DA_Friterie.loadFriteriesFromJson(broken));
+			assertTrue(Svc_Friteries.getFriteries(broken, "Liège").isEmpty());
+			Svc_Location.setLocation(broken, new Location("test"));
+			assertTrue(Svc_Friteries.getFriteries(broken).isEmpty());
+		}
+		finally
+		{
+			friteries.set(null, null);
+			apk.delete();
+		}
 	}
 }

@@ -161,7 +161,10 @@ public class AsyncImageView extends ImageView {
 				if (AsyncImageView.this.getTag().equals(url)) {
 					if (bitmap != null) {
 						AsyncImageView.this.setImageBitmap(bitmap);
-						AsyncImageView.this.setScaleType(scaleType);
+						// A null scale type (the overload without one) keeps the view's own.
+						if (scaleType != null) {
+							AsyncImageView.this.setScaleType(scaleType);
+						}
 					}
 				}
 
