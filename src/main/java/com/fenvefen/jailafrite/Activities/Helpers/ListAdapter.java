@@ -99,8 +99,8 @@ public class ListAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			Friterie friterie = ((ObjectsHolder) v.getTag()).friterie;
 
-			// The id is sent as a string under "extraFriterieID".
-			tabActivity.startActivity(new Intent(tabActivity, FriterieDetails.class).putExtra("extraFriterieID", friterie.id.toString()));
+			// The id is sent in string form, as FriterieDetails reads it.
+			tabActivity.startActivity(new Intent(tabActivity, FriterieDetails.class).putExtra(FriterieDetails.EXTRA_FRITERIE_ID, friterie.id.toString()));
 		}
 	};
 }
