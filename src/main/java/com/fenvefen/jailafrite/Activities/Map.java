@@ -139,7 +139,7 @@ public class Map extends Fragment implements GoogleMap.OnMyLocationChangeListene
 					if(activity.city != null)
 					{
 						// get(0) needs at least one friterie for the city. Otherwise it throws,
-						// the exception is caught below, and line 485 is skipped.
+						// the exception is caught below, and the location listener is not set.
 						moveGoogleMapTo(activity.friteries.get(0).latLng, 11);
 					}
 					else
