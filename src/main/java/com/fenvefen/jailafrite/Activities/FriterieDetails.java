@@ -75,7 +75,7 @@ public class FriterieDetails extends BaseActivity implements View.OnClickListene
 		}
 		else
 		{
-			((Button)findViewById(R.id.bt_Phone)).setVisibility(View.INVISIBLE);
+			findViewById(R.id.bt_Phone).setVisibility(View.INVISIBLE);
 		}
 		
 		imageView_Map = (AsyncImageView)findViewById(R.id.imageView_Map);
