@@ -28,19 +28,14 @@ public class Svc_Friteries {
 	
 	public static ArrayList<Friterie> getFriteries(Context context, String cityOrZip)
 	{
-		loadFriteries(context);
-		
 		ArrayList<Friterie> goodFriteries = new ArrayList<>();
 		
-		if(friteries != null)
+		for(Friterie friterie : getFriteries(context))
 		{
-			for(Friterie friterie : friteries)
+			// Exact, case-insensitive match on either city or zip, not a substring match.
+			if(friterie.city.equalsIgnoreCase(cityOrZip) || friterie.zip.equalsIgnoreCase(cityOrZip))
 			{
-				// Exact, case-insensitive match on either city or zip, not a substring match.
-				if(friterie.city.equalsIgnoreCase(cityOrZip) || friterie.zip.equalsIgnoreCase(cityOrZip))
-				{
-					goodFriteries.add(friterie);
-				}
+				goodFriteries.add(friterie);
 			}
 		}
 		
@@ -80,14 +75,9 @@ public class Svc_Friteries {
 
 	public static void resetDistances(Context context)
 	{
-		loadFriteries(context);
-		
-		if(friteries != null)
+		for(Friterie friterie : getFriteries(context))
 		{
-			for(Friterie friterie : friteries)
-			{
-				friterie.distance = 0;
-			}
+			friterie.distance = 0;
 		}
 	}
 }
